@@ -51,7 +51,11 @@ class BannerAdView(
         return container
     }
 
-    override fun dispose() {}
+    override fun dispose() {
+        channel.setMethodCallHandler(null)
+        adView?.destroy()
+        adView = null
+    }
 
     private fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {

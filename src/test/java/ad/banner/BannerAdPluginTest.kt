@@ -12,6 +12,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformViewRegistry
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -55,6 +56,8 @@ class BannerAdPluginTest {
         call(2, "load", args)
         assertEquals(listOf(0, 1), listOf(first.childCount, second.childCount))
         assertEquals("not implemented", call(1, "show", null))
+        registry.factories.getValue("com.dalriro/banner_ad").create(RuntimeEnvironment.getApplication(), 3, null).dispose()
+        assertNull(messenger.handlers["com.dalriro/banner_ad/3"])
     }
 
     @Test
