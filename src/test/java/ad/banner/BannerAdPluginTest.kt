@@ -34,8 +34,10 @@ class BannerAdPluginTest {
         BannerAdPlugin().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(messenger, registry))
     }
 
-    private fun view(viewId: Int) = registry.factories.getValue("com.dalriro/banner_ad")
-        .create(RuntimeEnvironment.getApplication(), viewId, null).getView() as ViewGroup
+    private fun create(viewId: Int) = registry.factories.getValue("com.dalriro/banner_ad")
+        .create(RuntimeEnvironment.getApplication(), viewId, null)
+
+    private fun view(viewId: Int) = create(viewId).getView() as ViewGroup
 
     private fun call(viewId: Int, method: String, arguments: Any?): Any? {
         var reply: Any? = null
@@ -56,7 +58,7 @@ class BannerAdPluginTest {
         call(2, "load", args)
         assertEquals(listOf(0, 1), listOf(first.childCount, second.childCount))
         assertEquals("not implemented", call(1, "show", null))
-        registry.factories.getValue("com.dalriro/banner_ad").create(RuntimeEnvironment.getApplication(), 3, null).dispose()
+        create(3).dispose()
         assertNull(messenger.handlers["com.dalriro/banner_ad/3"])
     }
 
